@@ -147,7 +147,7 @@ public class Back_Selection extends Activity {
 		}
 
 		@Override
-		public final void a(final ViewGroup container, final Object object) {
+		public final void destroyItem(final ViewGroup container, final int position, final Object object) {
 			((ViewPager) container).removeView((RelativeLayout) object);
 
 		}

@@ -117,9 +117,9 @@ public final class ClockRenderer
 		c.rotate(minuteAngle, w/2, h/2);
 		c.drawBitmap(minuteHandBitmap, w/2-minuteHandBitmap.getWidth()/2, h/2-minuteHandBitmap.getHeight()/2, paint);
 
-		// This is applied on top of minutes * 6, so the second hand's final rotation is minutes *
-		// 6 + seconds * 6 + 60.
-		secondAngle = (seconds * 6) + 60;
+		// This is applied on top of minutes * 6, so subtracting it makes the second hand's final
+		// rotation seconds * 6.
+		secondAngle = (seconds * 6) - (minutes * 6);
 		c.rotate(secondAngle, w/2, h/2);
 		c.drawBitmap(secondHandBitmap, w/2-secondHandBitmap.getWidth()/2, h/2-secondHandBitmap.getHeight()/2, paint);	
 

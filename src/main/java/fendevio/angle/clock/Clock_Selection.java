@@ -145,15 +145,9 @@ public class Clock_Selection extends Activity {
 					// Minute hand moves 6 degrees per minute plus a tenth of a degree per second;
 					// at 3:40:30 it is 240 + 3 = 243.
 					mm=(mm+(sec/10));
-					// The minute view is rotated relative to the hour angle, giving 243 - 110 =
-					// 133 here; the layout appears to nest the hand views so rotations add up.
-					mm=mm-h;
 					MIN.setRotation(mm);
 
 					s=sec*6;
-					// Likewise the second angle has the minute rotation removed: 180 - 133 = 47 at
-					// 3:40:30.
-					s=s-mm;
 					SEC.setRotation(s);
 					handler.postDelayed(this, 500);
 
@@ -187,7 +181,7 @@ public class Clock_Selection extends Activity {
 		}
 
 		@Override
-		public final void a(final ViewGroup container, final Object object) {
+		public final void destroyItem(final ViewGroup container, final int position, final Object object) {
 			((ViewPager) container).removeView((RelativeLayout) object);
 
 		}

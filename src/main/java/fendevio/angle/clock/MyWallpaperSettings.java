@@ -220,12 +220,9 @@ public class MyWallpaperSettings extends Activity {
 						hourHandView.setRotation(hourAngle);
 						//Minute Angle
 						minuteAngle = (minute * 6) + (second / 10);
-						// The minute hand is rotated relative to the hour hand's angle, e.g. 40
-						// min 30 s gives 240 + 3 - 110 = 133.
-						minuteAngle = minuteAngle - hourAngle;
 						minuteHandView.setRotation(minuteAngle);
 						//Second Angle
-						secondAngle = second * 6 - minuteAngle;
+						secondAngle = second * 6;
 						secondHandView.setRotation(secondAngle);
 
 						handler.postDelayed(this, 500);

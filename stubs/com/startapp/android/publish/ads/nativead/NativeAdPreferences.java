@@ -1,0 +1,20 @@
+// Stand-in for the StartApp SDK's NativeAdPreferences: how many native ads a load asks for.
+package com.startapp.android.publish.ads.nativead;
+
+public class NativeAdPreferences {
+
+	int adsNumber = 1;
+
+	public NativeAdPreferences setAdsNumber(int adsNumber) {
+		this.adsNumber = adsNumber;
+		return this;
+	}
+
+	public NativeAdPreferences setAutoBitmapDownload(boolean autoBitmapDownload) {
+		return this;
+	}
+
+	public NativeAdPreferences setPrimaryImageSize(int primaryImageSize) {
+		return this;
+	}
+}
