@@ -37,10 +37,6 @@ public class ExitTest {
 		ShadowLooper.idleMainLooper();
 	}
 
-	static void noStoreApp() {
-		Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-	}
-
 	@Test
 	public void exitShowsTheStorePageAndHandsMarketLinksToAnotherApp() {
 		Exit exit = Robolectric.setupActivity(Exit.class);
@@ -53,16 +49,6 @@ public class ExitTest {
 		Intent store = Shadows.shadowOf(exit).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=other.app", store.getDataString());
-	}
-
-	@Test
-	public void marketLinkWithNoStoreAppLoadsTheWebStorePage() {
-		Exit exit = Robolectric.setupActivity(Exit.class);
-		noStoreApp();
-		WebView webView = (WebView) exit.findViewById(R.id.webview);
-		ShadowWebView shadow = Shadows.shadowOf(webView);
-		assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "market://details?id=other.app"));
-		assertEquals("http://play.google.com/store/apps/details?id=other.app", shadow.getLastLoadedUrl());
 	}
 
 	@Test
@@ -86,9 +72,14 @@ public class ExitTest {
 	}
 
 	@Test
-	public void yesWithNoStoreAppShowsAMessage() {
+	public void withNoStoreAppMarketLinksLoadTheWebStorePageAndYesShowsAMessage() {
 		Exit exit = Robolectric.setupActivity(Exit.class);
-		noStoreApp();
+		Shadows.shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		WebView webView = (WebView) exit.findViewById(R.id.webview);
+		ShadowWebView shadow = Shadows.shadowOf(webView);
+		assertFalse(shadow.getWebViewClient().shouldOverrideUrlLoading(webView, "market://details?id=other.app"));
+		assertEquals("http://play.google.com/store/apps/details?id=other.app", shadow.getLastLoadedUrl());
+
 		press(rateDialog(exit), DialogInterface.BUTTON_POSITIVE);
 		assertEquals("You don't have Google Play installed", ShadowToast.getTextOfLatestToast());
 	}
