@@ -25,7 +25,6 @@ public class StartAppAd extends Ad {
 	private boolean loaded;
 
 	public StartAppAd(Context context) {
-		super(context);
 	}
 
 	/** For tests only: whether the loads that follow get an ad. */

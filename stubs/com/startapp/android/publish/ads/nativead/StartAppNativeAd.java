@@ -20,7 +20,6 @@ public class StartAppNativeAd extends Ad {
 	private final ArrayList<NativeAdDetails> nativeAds = new ArrayList<NativeAdDetails>();
 
 	public StartAppNativeAd(Context context) {
-		super(context);
 	}
 
 	/** For tests only: the ads that the loads that follow get; none means "no ad". */
