@@ -120,14 +120,16 @@ public class Clock_Selection extends Activity {
 			MIN.getLayoutParams().height=ClockUtils.getScreenHeight(context)/2+ClockUtils.getStatusBarHeight(context);
 			SEC.getLayoutParams().height=ClockUtils.getScreenHeight(context)/2+ClockUtils.getStatusBarHeight(context);
 
-			// Every page created starts its own loop that reposts itself every 500 ms with no
-			// stop, so pages scrolled back and forth keep adding loops.
+			// Every page created starts its own loop that reposts itself every 500 ms while the
+			// page is in the window; a page the pager drops, or the closed screen, ends it.
 			final Handler handler = new Handler();
 			Runnable runnable = new Runnable() {
 				int milliSec=0;
 				@SuppressLint("NewApi")
 				@Override
 				public void run() {
+					if (SEC.getWindowToken() == null)
+						return;
 					Calendar c=Calendar.getInstance();
 					// HOUR is the 12-hour field, 0 to 11, so 30 degrees per hour covers a full
 					// turn.

@@ -204,12 +204,14 @@ public class MyWallpaperSettings extends Activity {
 				secondHandView.setImageResource(secondHandStyles[ClockUtils.getClockStyle(context)]);
 
 				final Handler handler = new Handler();
-				// Ticks every 500 ms while the activity lives; nothing removes the callback when
-				// the dialog closes, so each opening of the dialog adds another loop.
+				// Ticks every 500 ms while the dialog's views are in a window; closing the dialog
+				// or destroying the activity detaches them and ends the loop.
 				handler.postDelayed(new Runnable() {
 					@Override
 					@SuppressLint("NewApi")
 					public void run() {
+						if (secondHandView.getWindowToken() == null)
+							return;
 						Calendar currentTime = Calendar.getInstance();
 						int hour = currentTime.get(Calendar.HOUR);
 						int minute = currentTime.get(Calendar.MINUTE);

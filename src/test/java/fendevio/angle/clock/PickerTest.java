@@ -58,6 +58,12 @@ public class PickerTest {
 		assertEquals(2, shadow.getResultCode());
 		assertEquals(R.drawable.bg4, shadow.getResultIntent().getIntExtra("imageId", 0));
 		assertTrue(picker.isFinishing());
+
+		// A page that the pager drops stops turning its hands.
+		page(picker, 0, R.drawable.bg1);
+		page.findViewById(R.id.SEC).setRotation(-1);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(-1, page.findViewById(R.id.SEC).getRotation(), 0);
 	}
 
 	@Test

@@ -92,6 +92,11 @@ public class SettingsTest {
 		Calendar now = Calendar.getInstance();
 		assertEquals(now.get(Calendar.MINUTE) * 6 + now.get(Calendar.SECOND) / 10,
 				dialog.findViewById(R.id.Btn3).getRotation(), 1);
+		// Once the dialog is closed its hands stop turning.
+		dialog.dismiss();
+		dialog.findViewById(R.id.Btn4).setRotation(-1);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(-1, dialog.findViewById(R.id.Btn4).getRotation(), 0);
 
 		BitmapSurfaceHolder holder = WallpaperTest.screen();
 		WallpaperTest.showWallpaper(holder);
