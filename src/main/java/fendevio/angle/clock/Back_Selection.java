@@ -25,14 +25,14 @@ import com.viewpagerindicator.CirclePageIndicator;
 public class Back_Selection extends Activity {
 
 	/** Rotation of the clock hands*/
-	int mm=0,h=0;
-	float s=0.0F;
+	int minuteAngle=0,hourAngle=0;
+	float secondAngle=0.0F;
 	int selectedViewId;
 	/** Images of the clock hands*/
-	int [] second={R.drawable.s1,R.drawable.s1,R.drawable.s2,R.drawable.s2,R.drawable.s1,R.drawable.s1,R.drawable.s2};
-	int [] minute={R.drawable.m1,R.drawable.m1,R.drawable.m2,R.drawable.m2,R.drawable.m1,R.drawable.m1,R.drawable.m2};
-	int [] hour={R.drawable.h1,R.drawable.h1,R.drawable.h2,R.drawable.h2,R.drawable.h1,R.drawable.h1,R.drawable.h2};
-	int [] Dial={R.drawable.clock1,R.drawable.clock2,R.drawable.clock3,R.drawable.clock4,R.drawable.clock5,R.drawable.clock6,R.drawable.clock7};
+	int [] secondHandStyles={R.drawable.s1,R.drawable.s1,R.drawable.s2,R.drawable.s2,R.drawable.s1,R.drawable.s1,R.drawable.s2};
+	int [] minuteHandStyles={R.drawable.m1,R.drawable.m1,R.drawable.m2,R.drawable.m2,R.drawable.m1,R.drawable.m1,R.drawable.m2};
+	int [] hourHandStyles={R.drawable.h1,R.drawable.h1,R.drawable.h2,R.drawable.h2,R.drawable.h1,R.drawable.h1,R.drawable.h2};
+	int [] clockFaceStyles={R.drawable.clock1,R.drawable.clock2,R.drawable.clock3,R.drawable.clock4,R.drawable.clock5,R.drawable.clock6,R.drawable.clock7};
 
 	PagerAdapter adapter;
 	ViewPager mViewPager;

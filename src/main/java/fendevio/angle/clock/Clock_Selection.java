@@ -29,14 +29,14 @@ import java.util.Calendar;
 public class Clock_Selection extends Activity {
 
 	/** Rotation of the clock hands*/
-	int mm=0,h=0;
-	float s=0.0F;
+	int minuteAngle=0,hourAngle=0;
+	float secondAngle=0.0F;
 	int selectedViewId;
 	/** Images of the clock hands*/
-	int [] second={R.drawable.s1,R.drawable.s1,R.drawable.s2,R.drawable.s2,R.drawable.s1,R.drawable.s1,R.drawable.s2};
-	int [] minute={R.drawable.m1,R.drawable.m1,R.drawable.m2,R.drawable.m2,R.drawable.m1,R.drawable.m1,R.drawable.m2};
-	int [] hour={R.drawable.h1,R.drawable.h1,R.drawable.h2,R.drawable.h2,R.drawable.h1,R.drawable.h1,R.drawable.h2};
-	int [] Dial={R.drawable.clock1,R.drawable.clock2,R.drawable.clock3,R.drawable.clock4,R.drawable.clock5,R.drawable.clock6,R.drawable.clock7};
+	int [] secondHandStyles={R.drawable.s1,R.drawable.s1,R.drawable.s2,R.drawable.s2,R.drawable.s1,R.drawable.s1,R.drawable.s2};
+	int [] minuteHandStyles={R.drawable.m1,R.drawable.m1,R.drawable.m2,R.drawable.m2,R.drawable.m1,R.drawable.m1,R.drawable.m2};
+	int [] hourHandStyles={R.drawable.h1,R.drawable.h1,R.drawable.h2,R.drawable.h2,R.drawable.h1,R.drawable.h1,R.drawable.h2};
+	int [] clockFaceStyles={R.drawable.clock1,R.drawable.clock2,R.drawable.clock3,R.drawable.clock4,R.drawable.clock5,R.drawable.clock6,R.drawable.clock7};
 
 	PagerAdapter adapter;
 	ViewPager mViewPager;
@@ -107,12 +107,10 @@ public class Clock_Selection extends Activity {
 			final ImageView HR = (ImageView) itemView.findViewById(R.id.HR);
 			final ImageView MIN = (ImageView) itemView.findViewById(R.id.MIN);
 			final ImageView SEC = (ImageView) itemView.findViewById(R.id.SEC);
-			// The qualified name is needed because the local ImageView named Dial hides the field
-			// of the same name.
-			Dial.setImageResource(Clock_Selection.this.Dial[position]);
-			HR.setImageResource(hour[position]);
-			MIN.setImageResource(minute[position]);
-			SEC.setImageResource(second[position]);
+			Dial.setImageResource(clockFaceStyles[position]);
+			HR.setImageResource(hourHandStyles[position]);
+			MIN.setImageResource(minuteHandStyles[position]);
+			SEC.setImageResource(secondHandStyles[position]);
 			// Every clock layer gets the same height so the dial and hands stay stacked; for a
 			// 1920 px screen and a 75 px status bar this gives 960 + 75 = 1035 px.
 			Dial.getLayoutParams().height=ClockUtils.getScreenHeight(context)/2+ClockUtils.getStatusBarHeight(context);
@@ -137,20 +135,20 @@ public class Clock_Selection extends Activity {
 					int min=c.get(Calendar.MINUTE);
 					int sec=c.get(Calendar.SECOND);
 
-					h=hr*30;
+					hourAngle=hr*30;
 					// Hour hand also advances half a degree per minute; at 3:40 it is 90 + 20 =
 					// 110 degrees.
-					h=(h+(min/2));
-					HR.setRotation(h);
+					hourAngle=(hourAngle+(min/2));
+					HR.setRotation(hourAngle);
 
-					mm=min*6;
+					minuteAngle=min*6;
 					// Minute hand moves 6 degrees per minute plus a tenth of a degree per second;
 					// at 3:40:30 it is 240 + 3 = 243.
-					mm=(mm+(sec/10));
-					MIN.setRotation(mm);
+					minuteAngle=(minuteAngle+(sec/10));
+					MIN.setRotation(minuteAngle);
 
-					s=sec*6;
-					SEC.setRotation(s);
+					secondAngle=sec*6;
+					SEC.setRotation(secondAngle);
 					handler.postDelayed(this, 500);
 
 				}
