@@ -102,8 +102,8 @@ public class Back_Selection extends Activity {
 		@Override
 		public final boolean isViewFromObject(final View view, final Object object) {
 			// Pages are created as the inflated item view itself, so identity comparison is
-			// enough; this cast assumes the item layout's root is a RelativeLayout.
-			return view == ((RelativeLayout) object);
+			// enough.
+			return view == object;
 		}
 		@Override
 		public final Object instantiateItem(final ViewGroup container, final int position) {
@@ -141,14 +141,14 @@ public class Back_Selection extends Activity {
 					finish();
 				}
 			});
-			((ViewPager) container).addView(itemView);
+			container.addView(itemView);
 
 			return itemView;
 		}
 
 		@Override
 		public final void destroyItem(final ViewGroup container, final int position, final Object object) {
-			((ViewPager) container).removeView((RelativeLayout) object);
+			container.removeView((RelativeLayout) object);
 
 		}
 	}	

@@ -92,7 +92,7 @@ public class Clock_Selection extends Activity {
 		}
 		@Override
 		public final boolean isViewFromObject(final View view, final Object object) {
-			return view == ((RelativeLayout) object);
+			return view == object;
 		}
 		@Override
 		public final Object instantiateItem(final ViewGroup container, final int position) {
@@ -175,14 +175,14 @@ public class Clock_Selection extends Activity {
 					finish();
 				}
 			});
-			((ViewPager) container).addView(itemView);
+			container.addView(itemView);
 
 			return itemView;
 		}
 
 		@Override
 		public final void destroyItem(final ViewGroup container, final int position, final Object object) {
-			((ViewPager) container).removeView((RelativeLayout) object);
+			container.removeView((RelativeLayout) object);
 
 		}
 	}	

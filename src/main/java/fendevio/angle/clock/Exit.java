@@ -46,10 +46,7 @@ public class Exit extends Activity {
 					try {
 						Intent intent = new Intent(Intent.ACTION_VIEW);
 						intent.setData(Uri.parse(url));
-						// Assumes the WebView was created with an Activity context, which holds
-						// here because it comes from this activity's layout.
-						Activity host = (Activity) view.getContext();
-						host.startActivity(intent);
+						view.getContext().startActivity(intent);
 						urlHandled = true;
 					} catch (ActivityNotFoundException e) {
 						Uri uri = Uri.parse(url);
