@@ -74,7 +74,6 @@ public final class ClockRenderer
 		paint.setAntiAlias(true);
 		paint.setFilterBitmap(true);
 		paint.setDither(true);
-		paint.setAntiAlias(true);
 	}
 
 	public void drawClock(Canvas c, int h, int w)
@@ -129,7 +128,7 @@ public final class ClockRenderer
 	 * Reads only the bounds first, then decodes with a sample size near outWidth / viewWidth, e.g.
 	 * 2160 / 1080 = 2.
 	 */
-	private Bitmap decodeScaled(int d) {
+	private Bitmap decodeScaled(int resourceId) {
 		// Density scaling is turned off so outWidth is the raw pixel width the sample size is
 		// computed from.
 		decodeOptions.inTargetDensity = 0;
@@ -138,11 +137,11 @@ public final class ClockRenderer
 		// be reset here.
 		decodeOptions.inSampleSize = 1;
 		decodeOptions.inJustDecodeBounds = true;
-		BitmapFactory.decodeResource(context.getResources(), d, decodeOptions);
+		BitmapFactory.decodeResource(context.getResources(), resourceId, decodeOptions);
 		if (decodeOptions.outWidth > viewWidth)
 			decodeOptions.inSampleSize = Math.round((float)decodeOptions.outWidth / viewWidth); // viewWidth is target width
 		decodeOptions.inJustDecodeBounds = false;
-		return BitmapFactory.decodeResource(context.getResources(), d, decodeOptions);
+		return BitmapFactory.decodeResource(context.getResources(), resourceId, decodeOptions);
 	}
 
 

@@ -231,13 +231,13 @@ public class MyWallpaperSettings extends Activity {
 					}
 				}, 500);
 
-				final ClockSizeSeekBar myskbar=(ClockSizeSeekBar)dialog.findViewById(R.id.Btn_SeekBar); 
+				final ClockSizeSeekBar sizeSeekBar=(ClockSizeSeekBar)dialog.findViewById(R.id.Btn_SeekBar); 
 				final TextView valueText = (TextView)dialog.findViewById(R.id.Txtx);
 				// Maximum size is width/1.1 - width/2, e.g. 1080 gives 981 - 540 = 441.
 				valueText.setText(ClockUtils.getClockSize(context) + "/" + ((int)(ClockUtils.getScreenWidth(context) / (1.1)) - (ClockUtils.getScreenWidth(context) / 2)));
-				myskbar.setMax(((int)(ClockUtils.getScreenWidth(context) / (1.1)) - (ClockUtils.getScreenWidth(context) / 2)));
-				myskbar.setProgress(ClockUtils.getClockSize(context));
-				myskbar.setOnSeekBarChangeListener(new ClockSizeSeekBar.OnProgressListener() {
+				sizeSeekBar.setMax(((int)(ClockUtils.getScreenWidth(context) / (1.1)) - (ClockUtils.getScreenWidth(context) / 2)));
+				sizeSeekBar.setProgress(ClockUtils.getClockSize(context));
+				sizeSeekBar.setOnSeekBarChangeListener(new ClockSizeSeekBar.OnProgressListener() {
 
 					@Override
 					public void onProgress(int progress) {
@@ -430,12 +430,12 @@ public class MyWallpaperSettings extends Activity {
 	{
 		try
 		{
-			AdRequest adRequest1 = new AdRequest.Builder().build();
+			AdRequest adRequest = new AdRequest.Builder().build();
 			// A new InterstitialAd replaces the old one on every call; isLoaded checks refer only
 			// to the newest instance.
 			interstitialAd = new InterstitialAd(this);
 			interstitialAd.setAdUnitId(this.getResources().getString(R.string.inter));
-			interstitialAd.loadAd(adRequest1);
+			interstitialAd.loadAd(adRequest);
 			interstitialAd.setAdListener(new AdListener() {
 				@Override
 				public void onAdLoaded() {
